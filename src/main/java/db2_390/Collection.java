@@ -41,7 +41,7 @@ import navigator.ToolsSettings;
 /**
  * Collection represents a DB2-for-OS/390 collection.
  */
-public class Collection extends DB2MVSObject implements ShowRelatedInterface390, ShowRelatedTargetInterface, LocateInterface390, PluginInfoInterface, IDataCacheKey
+public class Collection extends DB2MVSObject implements ShowRelatedInterface390, ShowRelatedTargetInterface, LocateInterface390, PluginInfoInterface, IDataCacheKey, ObjectCollection_390
 {
     ///////////////////////////////////////
     // INSTANCE DATA FIELDS

@@ -180,7 +180,7 @@ public class QueryMisc{
 					"WHERE T.NAME = "+ deli + DB2id.undelimited((String)qual.get("NAME"), deli) +deli + 
 					" AND T.CREATOR = "+deli +DB2id.undelimited((String)qual.get("CREATOR"), deli) +deli + 
 					" AND T.DBNAME = "+deli+DB2id.undelimited((String)qual.get("DBNAME"), deli)+deli+
-					" AND I.NAME = T.TSNAME" +
+					" AND I.NAME = T.TSNAME AND I.DBNAME = T.DBNAME" +
 					" FOR FETCH ONLY WITH UR";
 			break;
 		default:

@@ -1,0 +1,68 @@
+package db2_390;
+
+import common.DB2id;
+
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+import navigator.NavAction;
+import navigator.NavFilterCriteria;
+import navigator.ShowRelatedTargetInterface;
+
+/**
+ * Package represents a DB2-for-OS/390 package: the packages of a collection, or those that depend
+ * on a view.
+ */
+public class Package extends DB2MVSObject implements ShowRelatedTargetInterface
+{
+    private final Subsystem subsystem;
+    private String collId;
+
+    public Package(Subsystem mySubsystem, String packageName)
+    {
+        super(packageName);
+        subsystem = mySubsystem;
+    }
+
+    public Subsystem getSubsystem()
+    {
+        return subsystem;
+    }
+
+    public String getCollId()
+    {
+        return collId;
+    }
+
+    /**
+     * Rows of NAME and COLLID for a Collection or a View; null for any other item.
+     */
+    public String buildListSQL(String delimiter, Object relatedItem, NavFilterCriteria criteria)
+    {
+        String schema = subsystem.getSysSchema();
+        if (relatedItem instanceof Collection)
+            return "SELECT A.NAME, A.COLLID FROM " + schema + ".SYSPACKAGE A WHERE A.COLLID=" + delimiter + //$NON-NLS-1$ //$NON-NLS-2$
+                   DB2id.undelimited(((Collection)relatedItem).getName(), delimiter) + delimiter +
+                   " ORDER BY A.NAME FOR FETCH ONLY WITH UR"; //$NON-NLS-1$
+        if (relatedItem instanceof View)
+            return "SELECT DISTINCT A.DNAME, A.DCOLLID FROM " + schema + ".SYSPACKDEP A WHERE A.BTYPE=" + delimiter + "V" + delimiter + //$NON-NLS-1$ //$NON-NLS-2$
+                   " AND A.BNAME=" + delimiter + DB2id.undelimited(((View)relatedItem).getName(), delimiter) + delimiter + //$NON-NLS-1$
+                   " AND A.BQUALIFIER=" + delimiter + DB2id.undelimited(((View)relatedItem).getAuthid(), delimiter) + delimiter + //$NON-NLS-1$
+                   " ORDER BY A.DCOLLID, A.DNAME FOR FETCH ONLY WITH UR"; //$NON-NLS-1$
+        return null;
+    }
+
+    protected DB2MVSObject newChild(ResultSet row, String escCh) throws SQLException
+    {
+        Package p = new Package(subsystem, DB2id.DB2String(row.getString(1).trim(), escCh));
+        p.collId = DB2id.DB2String(row.getString(2).trim(), escCh);
+        return p;
+    }
+
+    public synchronized NavAction[] getPopupActions()
+    {
+        NavAction action = new RebindPackage(D390StringPool.get(1762));
+        action.setDefault(true);
+        return new NavAction[] {action};
+    }
+}

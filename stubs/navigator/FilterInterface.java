@@ -1,0 +1,6 @@
+// Stand-in for the host's filter editor type, handed to getCatalogColumns.
+package navigator;
+
+public interface FilterInterface
+{
+}

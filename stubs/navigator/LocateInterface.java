@@ -1,0 +1,6 @@
+// Stand-in for the host's interface of objects that Locate can find.
+package navigator;
+
+public interface LocateInterface
+{
+}
