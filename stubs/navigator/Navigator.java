@@ -47,6 +47,7 @@ public class Navigator implements Retryable, SpinningGearsStatusInterface, Obser
         frame = new NavigatorFrame(this, root.getFullName());
         NavigatorRegistry.getSingleInstance().register(ControlCenterAction.getSharedInstance(), frame);
         model = new DefaultTreeModel(node(root));
+        load((DefaultMutableTreeNode)model.getRoot());
         tree = new JTree(model);
         tree.setCellRenderer(new DefaultTreeCellRenderer()
         {
@@ -87,7 +88,9 @@ public class Navigator implements Retryable, SpinningGearsStatusInterface, Obser
                 popup(e);
             }
         });
-        frame.add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(tree), new JScrollPane(new JTable(details))));
+        JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(tree), new JScrollPane(new JTable(details)));
+        split.setDividerLocation(300);
+        frame.add(split);
         frame.add(status, BorderLayout.SOUTH);
         frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         frame.setSize(900, 600);
@@ -188,7 +191,7 @@ public class Navigator implements Retryable, SpinningGearsStatusInterface, Obser
         }
     }
 
-    /** The menu of the actions; an action without a label is a separator, the default one is bold. */
+    /** The menu of the actions; an action without a label is a separator, only the default one is bold. */
     public static JPopupMenu menu(NavAction[] actions, NavObject obj, NavObject[] selected, JFrame frame)
     {
         JPopupMenu menu = new JPopupMenu();
@@ -202,8 +205,7 @@ public class Navigator implements Retryable, SpinningGearsStatusInterface, Obser
             JMenuItem item = new JMenuItem(action.getLabel());
             if (action.getMnemonic() != 0)
                 item.setMnemonic(action.getMnemonic());
-            if (action.isDefault())
-                item.setFont(item.getFont().deriveFont(Font.BOLD));
+            item.setFont(item.getFont().deriveFont(action.isDefault() ? Font.BOLD : Font.PLAIN));
             item.addActionListener(e -> action.actionPerformed(e, obj, selected, frame));
             menu.add(item);
         }
