@@ -49,11 +49,13 @@ public class AlterView extends NavAction
         });
         JButton cancel = new JButton("Cancel");
         cancel.addActionListener(e -> dialog.dispose());
-        JPanel fields = new JPanel(new GridLayout(2, 2));
-        fields.add(new JLabel("Comment"));
+        JPanel names = new JPanel(new GridLayout(2, 1));
+        names.add(new JLabel("Comment "));
+        names.add(new JLabel("Label "));
+        JPanel fields = new JPanel(new GridLayout(2, 1));
         fields.add(comment);
-        fields.add(new JLabel("Label"));
         fields.add(label);
+        dialog.add(names, BorderLayout.WEST);
         JPanel buttons = new JPanel();
         buttons.add(showSQL);
         buttons.add(ok);
