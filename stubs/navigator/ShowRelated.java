@@ -53,6 +53,11 @@ public class ShowRelated extends NavAction
         });
         list.addMouseListener(new MouseAdapter()
         {
+            public void mousePressed(MouseEvent e)
+            {
+                mouseReleased(e);
+            }
+
             public void mouseReleased(MouseEvent e)
             {
                 int row = list.locationToIndex(e.getPoint());

@@ -3,6 +3,7 @@ package db2_390;
 import com.ibm.db2.tools.common.CommonDialog;
 
 import java.awt.BorderLayout;
+import java.awt.Insets;
 import java.awt.Window;
 
 import javax.swing.JButton;
@@ -50,6 +51,7 @@ public abstract class LocateListTextField390 extends JTextField
         locate.addActionListener(e -> chosen(Locate.choose(owner, getLocateObject(), title)));
         setLayout(new BorderLayout());
         add(locate, BorderLayout.EAST);
+        setMargin(new Insets(2, 2, 2, locate.getPreferredSize().width + 2));
     }
 
     public void setMaxLength(int length)
