@@ -2,36 +2,28 @@ package db2_390;
 
 import common.DB2id;
 
-import java.sql.ResultSet;
-import java.sql.SQLException;
-
 import navigator.NavAction;
 import navigator.NavFilterCriteria;
-import navigator.ShowRelatedTargetInterface;
 
 /**
  * Package represents a DB2-for-OS/390 package: the packages of a collection, or those that depend
  * on a view.
  */
-public class Package extends DB2MVSObject implements ShowRelatedTargetInterface
+public class Package extends QualifiedObject
 {
-    private final Subsystem subsystem;
-    private String collId;
-
     public Package(Subsystem mySubsystem, String packageName)
     {
-        super(packageName);
-        subsystem = mySubsystem;
+        super(mySubsystem, packageName);
     }
 
-    public Subsystem getSubsystem()
+    protected QualifiedObject make(String name)
     {
-        return subsystem;
+        return new Package(getSubsystem(), name);
     }
 
     public String getCollId()
     {
-        return collId;
+        return qualifier;
     }
 
     /**
@@ -39,7 +31,7 @@ public class Package extends DB2MVSObject implements ShowRelatedTargetInterface
      */
     public String buildListSQL(String delimiter, Object relatedItem, NavFilterCriteria criteria)
     {
-        String schema = subsystem.getSysSchema();
+        String schema = getSubsystem().getSysSchema();
         if (relatedItem instanceof Collection)
             return "SELECT A.NAME, A.COLLID FROM " + schema + ".SYSPACKAGE A WHERE A.COLLID=" + delimiter + //$NON-NLS-1$ //$NON-NLS-2$
                    DB2id.undelimited(((Collection)relatedItem).getName(), delimiter) + delimiter +
@@ -50,13 +42,6 @@ public class Package extends DB2MVSObject implements ShowRelatedTargetInterface
                    " AND A.BQUALIFIER=" + delimiter + DB2id.undelimited(((View)relatedItem).getAuthid(), delimiter) + delimiter + //$NON-NLS-1$
                    " ORDER BY A.DCOLLID, A.DNAME FOR FETCH ONLY WITH UR"; //$NON-NLS-1$
         return null;
-    }
-
-    protected DB2MVSObject newChild(ResultSet row, String escCh) throws SQLException
-    {
-        Package p = new Package(subsystem, DB2id.DB2String(row.getString(1).trim(), escCh));
-        p.collId = DB2id.DB2String(row.getString(2).trim(), escCh);
-        return p;
     }
 
     public synchronized NavAction[] getPopupActions()

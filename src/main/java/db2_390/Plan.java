@@ -2,28 +2,21 @@ package db2_390;
 
 import common.DB2id;
 
-import java.sql.ResultSet;
-import java.sql.SQLException;
-
 import navigator.NavFilterCriteria;
-import navigator.ShowRelatedTargetInterface;
 
 /**
  * Plan represents a DB2-for-OS/390 plan: the plans that depend on a view (SYSPLANDEP).
  */
-public class Plan extends DB2MVSObject implements ShowRelatedTargetInterface
+public class Plan extends QualifiedObject
 {
-    private final Subsystem subsystem;
-
     public Plan(Subsystem mySubsystem, String planName)
     {
-        super(planName);
-        subsystem = mySubsystem;
+        super(mySubsystem, planName);
     }
 
-    public Subsystem getSubsystem()
+    protected QualifiedObject make(String name)
     {
-        return subsystem;
+        return new Plan(getSubsystem(), name);
     }
 
     /**
@@ -34,14 +27,9 @@ public class Plan extends DB2MVSObject implements ShowRelatedTargetInterface
         if (!(relatedItem instanceof View))
             return null;
         View view = (View)relatedItem;
-        return "SELECT DISTINCT A.DNAME FROM " + subsystem.getSysSchema() + ".SYSPLANDEP A WHERE A.BTYPE=" + delimiter + "V" + delimiter + //$NON-NLS-1$ //$NON-NLS-2$
+        return "SELECT DISTINCT A.DNAME FROM " + getSubsystem().getSysSchema() + ".SYSPLANDEP A WHERE A.BTYPE=" + delimiter + "V" + delimiter + //$NON-NLS-1$ //$NON-NLS-2$
                " AND A.BNAME=" + delimiter + DB2id.undelimited(view.getName(), delimiter) + delimiter + //$NON-NLS-1$
                " AND A.BCREATOR=" + delimiter + DB2id.undelimited(view.getAuthid(), delimiter) + delimiter + //$NON-NLS-1$
                " ORDER BY A.DNAME FOR FETCH ONLY WITH UR"; //$NON-NLS-1$
-    }
-
-    protected DB2MVSObject newChild(ResultSet row, String escCh) throws SQLException
-    {
-        return new Plan(subsystem, DB2id.DB2String(row.getString(1).trim(), escCh));
     }
 }

@@ -2,28 +2,21 @@ package db2_390;
 
 import common.DB2id;
 
-import java.sql.ResultSet;
-import java.sql.SQLException;
-
 import navigator.NavFilterCriteria;
-import navigator.ShowRelatedTargetInterface;
 
 /**
  * Procedure represents a stored procedure of a version 5 subsystem (SYSPROCEDURES).
  */
-public class Procedure extends DB2MVSObject implements ShowRelatedTargetInterface
+public class Procedure extends QualifiedObject
 {
-    private final Subsystem subsystem;
-
     public Procedure(Subsystem mySubsystem, String procedureName)
     {
-        super(procedureName);
-        subsystem = mySubsystem;
+        super(mySubsystem, procedureName);
     }
 
-    public Subsystem getSubsystem()
+    protected QualifiedObject make(String name)
     {
-        return subsystem;
+        return new Procedure(getSubsystem(), name);
     }
 
     /**
@@ -33,13 +26,8 @@ public class Procedure extends DB2MVSObject implements ShowRelatedTargetInterfac
     {
         if (!(relatedItem instanceof Collection))
             return null;
-        return "SELECT A.PROCEDURE FROM " + subsystem.getSysSchema() + ".SYSPROCEDURES A WHERE A.COLLID=" + delimiter + //$NON-NLS-1$ //$NON-NLS-2$
+        return "SELECT A.PROCEDURE FROM " + getSubsystem().getSysSchema() + ".SYSPROCEDURES A WHERE A.COLLID=" + delimiter + //$NON-NLS-1$ //$NON-NLS-2$
                DB2id.undelimited(((Collection)relatedItem).getName(), delimiter) + delimiter +
                " ORDER BY A.PROCEDURE FOR FETCH ONLY WITH UR"; //$NON-NLS-1$
-    }
-
-    protected DB2MVSObject newChild(ResultSet row, String escCh) throws SQLException
-    {
-        return new Procedure(subsystem, DB2id.DB2String(row.getString(1).trim(), escCh));
     }
 }

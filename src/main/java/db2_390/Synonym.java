@@ -2,34 +2,26 @@ package db2_390;
 
 import common.DB2id;
 
-import java.sql.ResultSet;
-import java.sql.SQLException;
-
 import navigator.NavFilterCriteria;
-import navigator.ShowRelatedTargetInterface;
 
 /**
  * Synonym represents a DB2-for-OS/390 synonym (SYSSYNONYMS): the synonyms of a view.
  */
-public class Synonym extends DB2MVSObject implements ShowRelatedTargetInterface
+public class Synonym extends QualifiedObject
 {
-    private final Subsystem subsystem;
-    private String authid;
-
     public Synonym(Subsystem mySubsystem, String synonymName)
     {
-        super(synonymName);
-        subsystem = mySubsystem;
+        super(mySubsystem, synonymName);
     }
 
-    public Subsystem getSubsystem()
+    protected QualifiedObject make(String name)
     {
-        return subsystem;
+        return new Synonym(getSubsystem(), name);
     }
 
     public String getAuthid()
     {
-        return authid;
+        return qualifier;
     }
 
     /**
@@ -40,16 +32,9 @@ public class Synonym extends DB2MVSObject implements ShowRelatedTargetInterface
         if (!(relatedItem instanceof View))
             return null;
         View view = (View)relatedItem;
-        return "SELECT A.NAME, A.CREATOR FROM " + subsystem.getSysSchema() + ".SYSSYNONYMS A" + //$NON-NLS-1$ //$NON-NLS-2$
+        return "SELECT A.NAME, A.CREATOR FROM " + getSubsystem().getSysSchema() + ".SYSSYNONYMS A" + //$NON-NLS-1$ //$NON-NLS-2$
                " WHERE A.TBNAME=" + delimiter + DB2id.undelimited(view.getName(), delimiter) + delimiter + //$NON-NLS-1$
                " AND A.TBCREATOR=" + delimiter + DB2id.undelimited(view.getAuthid(), delimiter) + delimiter + //$NON-NLS-1$
                " ORDER BY A.CREATOR, A.NAME FOR FETCH ONLY WITH UR"; //$NON-NLS-1$
-    }
-
-    protected DB2MVSObject newChild(ResultSet row, String escCh) throws SQLException
-    {
-        Synonym s = new Synonym(subsystem, DB2id.DB2String(row.getString(1).trim(), escCh));
-        s.authid = DB2id.DB2String(row.getString(2).trim(), escCh);
-        return s;
     }
 }
