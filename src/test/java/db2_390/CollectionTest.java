@@ -58,6 +58,10 @@ class CollectionTest
         assertNull(context.getException());
         assertEquals("A B \"it's\" \"low\"", names(v));
         assertEquals(4, cachedCount());
+        // The shown name goes back into SQL as the catalog holds it.
+        Vector found = new Vector();
+        ((Collection)v.get(2)).getRelatedObjects(D390StringPool.get(81), "db2_390.Package", found, null);
+        assertEquals("P4", names(found));
 
         // A later call takes the cached count: 5 collections now, but no prompt at a threshold of 4.
         packages("C");
