@@ -17,8 +17,11 @@ import java.util.Observable;
 import java.util.Observer;
 import java.util.Vector;
 
+import javax.swing.DefaultListCellRenderer;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.ListCellRenderer;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
@@ -188,6 +191,18 @@ public class Navigator implements Retryable, SpinningGearsStatusInterface, Obser
         {
             return new NavAction[0];
         }
+    }
+
+    /** Shows the objects of a list by name. */
+    public static ListCellRenderer nameRenderer()
+    {
+        return new DefaultListCellRenderer()
+        {
+            public Component getListCellRendererComponent(JList l, Object value, int index, boolean selected, boolean focus)
+            {
+                return super.getListCellRendererComponent(l, ((NavObject)value).getName(), index, selected, focus);
+            }
+        };
     }
 
     /** The menu of the actions; an action without a label is a separator, only the default one is bold. */

@@ -6,14 +6,12 @@ import com.ibm.db2.tools.conn.Context;
 
 import db2_390.ShowRelatedInterface390;
 
-import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.Arrays;
 import java.util.Vector;
 
-import javax.swing.DefaultListCellRenderer;
 import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
@@ -44,13 +42,7 @@ public class ShowRelated extends NavAction
             return;
         }
         JList<NavObject> list = new JList<NavObject>(found);
-        list.setCellRenderer(new DefaultListCellRenderer()
-        {
-            public Component getListCellRendererComponent(JList l, Object value, int index, boolean selected, boolean focus)
-            {
-                return super.getListCellRendererComponent(l, ((NavObject)value).getName(), index, selected, focus);
-            }
-        });
+        list.setCellRenderer(Navigator.nameRenderer());
         list.addMouseListener(new MouseAdapter()
         {
             public void mousePressed(MouseEvent e)

@@ -6,12 +6,10 @@ import com.ibm.db2.tools.conn.Context;
 import common.DB2id;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.util.Vector;
 
-import javax.swing.DefaultListCellRenderer;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JList;
@@ -71,13 +69,7 @@ public class Locate extends NavAction
         JTextField name = new JTextField(20);
         Vector<NavObject> found = new Vector<NavObject>();
         JList<NavObject> list = new JList<NavObject>();
-        list.setCellRenderer(new DefaultListCellRenderer()
-        {
-            public Component getListCellRendererComponent(JList l, Object value, int index, boolean selected, boolean focus)
-            {
-                return super.getListCellRendererComponent(l, ((NavObject)value).getName(), index, selected, focus);
-            }
-        });
+        list.setCellRenderer(Navigator.nameRenderer());
         JButton locate = new JButton("Locate");
         locate.addActionListener(e ->
         {
