@@ -40,7 +40,10 @@ public class NavFilterCriteria
         return whereClause;
     }
 
-    /** Asks the user for a where clause; a refusal, or nobody to ask, gives "0 > 1". */
+    /**
+     * Asks the user for a where clause, which becomes the object's filter; a refusal, or nobody to
+     * ask, gives "0 > 1" and no filter.
+     */
     public void obtainFilter(NavObject obj)
     {
         String answer = (handler == null) ? null : handler.askWhereClause(obj, delimiter, escCh);
@@ -48,5 +51,6 @@ public class NavFilterCriteria
             whereClause = "0 > 1";
         else if (answer.trim().length() > 0)
             whereClause = answer;
+        obj.setFilter(answer == null || whereClause == null ? null : this);
     }
 }

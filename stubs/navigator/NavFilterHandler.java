@@ -8,6 +8,9 @@ import javax.swing.JOptionPane;
 
 public class NavFilterHandler
 {
+    /** The answer given where there is no window to ask in; null, the default, refuses. */
+    public static String unattendedAnswer;
+
     private JFrame frame;
 
     public NavFilterHandler()
@@ -19,11 +22,11 @@ public class NavFilterHandler
         this.frame = frame;
     }
 
-    /** The where clause the user typed, or null when refused or when there is nobody to ask. */
+    /** The where clause the user typed, or null when refused. */
     public String askWhereClause(NavObject obj, char delimiter, char escCh)
     {
         if (frame == null || GraphicsEnvironment.isHeadless())
-            return null;
+            return unattendedAnswer;
         return JOptionPane.showInputDialog(frame, obj.getName() + " holds many objects. Where clause (strings between "
                                            + delimiter + ", names between " + escCh + "):");
     }

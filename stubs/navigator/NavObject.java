@@ -21,6 +21,7 @@ public class NavObject extends Observable
     protected String spinningGearsStatusText;
     private String name;
     private NavFilterCriteria prefilterCriteria;
+    private NavFilterCriteria filter;
     private boolean prefiltered;
 
     public NavObject(String name)
@@ -59,10 +60,15 @@ public class NavObject extends Observable
         prefilterCriteria = criteria;
     }
 
-    /** The active filter of a folder: its prefilter. */
+    /** The active filter of a folder: its prefilter, or else the where clause typed when asked. */
     public NavFilterCriteria getFilter()
     {
-        return prefilterCriteria;
+        return prefilterCriteria != null ? prefilterCriteria : filter;
+    }
+
+    public void setFilter(NavFilterCriteria criteria)
+    {
+        filter = criteria;
     }
 
     public void setIsPrefiltered(boolean b)

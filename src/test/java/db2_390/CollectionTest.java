@@ -14,6 +14,7 @@ import java.util.Vector;
 import javax.swing.ImageIcon;
 
 import navigator.NavFilterCriteria;
+import navigator.NavFilterHandler;
 import navigator.NavObject;
 import navigator.ToolsSettings;
 
@@ -28,6 +29,7 @@ class CollectionTest
     void filterOff()
     {
         ToolsSettings.getSingleInstance(null).setFilterCount(0);
+        NavFilterHandler.unattendedAnswer = null;
     }
 
     private void packages(String... collids)
@@ -80,6 +82,21 @@ class CollectionTest
         Context context = new Collection(subsystem, "").getChildren(v, null, null);
         assertNull(context.getException());
         assertEquals(0, v.size());
+    }
+
+    @Test
+    void aWhereClauseAnsweredAtTheThresholdFiltersTheFolderAndLeavesTheCachedCount()
+    {
+        packages("A", "B", "C");
+        ToolsSettings.getSingleInstance(null).setFilterCount(2);
+        NavFilterHandler.unattendedAnswer = "A.COLLID <> 'B'";
+        Collection folder = new Collection(subsystem, "");
+        folder.setContainer(true);
+        Vector v = new Vector();
+        folder.getChildren(v, null, null);
+        assertEquals("A C", names(v));
+        assertTrue(folder.isPrefiltered());
+        assertEquals(3, cachedCount());
     }
 
     @Test
