@@ -22,6 +22,7 @@ import javax.swing.SwingUtilities;
 import navigator.NavFilterCriteria;
 import navigator.NavObject;
 import navigator.Navigator;
+import navigator.ToolsSettings;
 
 /**
  * Subsystem represents one DB2-for-OS/390 subsystem, built from its settings: the navigator's root,
@@ -149,7 +150,7 @@ public class Subsystem extends NavObject implements AttachHandlerInterface, IDat
 
     /**
      * The start: opens the navigator on the subsystem of the settings file given, or of
-     * subsystem.properties.
+     * subsystem.properties; its filterCount, 0 when missing, is the tools' filter count.
      */
     public static void main(String[] args) throws IOException
     {
@@ -159,6 +160,7 @@ public class Subsystem extends NavObject implements AttachHandlerInterface, IDat
             settings.load(in);
         }
         Subsystem subsystem = new Subsystem(settings);
+        ToolsSettings.getSingleInstance(null).setFilterCount(Integer.parseInt(settings.getProperty("filterCount", "0").trim()));
         SwingUtilities.invokeLater(() -> new Navigator(subsystem).getFrame().setVisible(true));
     }
 }
