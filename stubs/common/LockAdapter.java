@@ -13,6 +13,8 @@ import java.util.Set;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 
+import navigator.NavObject;
+
 public class LockAdapter
 {
     private static final Set<Object> locked = new HashSet<Object>();
@@ -39,7 +41,7 @@ public class LockAdapter
                 if (locked.contains(o))
                 {
                     if (!GraphicsEnvironment.isHeadless())
-                        JOptionPane.showMessageDialog(frame, o + " is in use by another window.", "Lock", JOptionPane.WARNING_MESSAGE);
+                        JOptionPane.showMessageDialog(frame, (o instanceof NavObject ? ((NavObject)o).getName() : o) + " is in use by another window.", "Lock", JOptionPane.WARNING_MESSAGE);
                     return null;
                 }
             }

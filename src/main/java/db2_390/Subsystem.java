@@ -22,6 +22,7 @@ import javax.swing.SwingUtilities;
 import navigator.NavFilterCriteria;
 import navigator.NavObject;
 import navigator.Navigator;
+import navigator.PluginRepository;
 import navigator.ToolsSettings;
 
 /**
@@ -33,6 +34,12 @@ public class Subsystem extends NavObject implements AttachHandlerInterface, IDat
 {
     public static final int DB2VERSION_5 = 5;
     public static final int DB2VERSION_6 = 6;
+
+    // The plug-in extends the collection's menu with Rebind, which rebinds all its packages.
+    static
+    {
+        PluginRepository.registerAction(Collection.class, new RebindPackage(D390StringPool.get(1762)));
+    }
 
     private final String systemName;
     private final int version;
