@@ -226,21 +226,47 @@ public class Navigator implements Retryable, SpinningGearsStatusInterface, Obser
         return menu;
     }
 
-    /** An object's "DELETE" notice removes its node. */
-    public void update(Observable o, Object arg)
+    /** The tree node of the object, or null. */
+    private DefaultMutableTreeNode nodeOf(Object obj)
     {
-        if (!"DELETE".equals(arg))
-            return;
         Enumeration nodes = ((DefaultMutableTreeNode)model.getRoot()).breadthFirstEnumeration();
         while (nodes.hasMoreElements())
         {
             DefaultMutableTreeNode node = (DefaultMutableTreeNode)nodes.nextElement();
-            if (node.getUserObject() == o && node.getParent() != null)
+            if (node.getUserObject() == obj)
+                return node;
+        }
+        return null;
+    }
+
+    /** Selects and shows the node under the folder that has the name. */
+    public void select(NavObject folder, String name)
+    {
+        DefaultMutableTreeNode node = nodeOf(folder);
+        if (node == null)
+            return;
+        load(node);
+        for (int i = 0; i < node.getChildCount(); i++)
+        {
+            DefaultMutableTreeNode child = (DefaultMutableTreeNode)node.getChildAt(i);
+            if (name.equals(((NavObject)child.getUserObject()).getName()))
             {
-                model.removeNodeFromParent(node);
-                showDetails();
+                TreePath path = new TreePath(child.getPath());
+                tree.setSelectionPath(path);
+                tree.scrollPathToVisible(path);
                 return;
             }
+        }
+    }
+
+    /** An object's "DELETE" notice removes its node. */
+    public void update(Observable o, Object arg)
+    {
+        DefaultMutableTreeNode node = "DELETE".equals(arg) ? nodeOf(o) : null;
+        if (node != null && node.getParent() != null)
+        {
+            model.removeNodeFromParent(node);
+            showDetails();
         }
     }
 }

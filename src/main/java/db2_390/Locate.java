@@ -26,7 +26,7 @@ import navigator.NavObject;
 import navigator.Navigator;
 
 /**
- * Locate finds objects of a folder by name and lists the matches.
+ * Locate finds objects of a folder by name, lists the matches and selects the one chosen.
  */
 public class Locate extends NavAction
 {
@@ -37,8 +37,12 @@ public class Locate extends NavAction
 
     public void actionPerformed(ActionEvent evt, NavObject obj, NavObject[] selectedObjs, JFrame frame)
     {
-        if (obj instanceof LocateInterface390)
-            choose(frame, (LocateInterface390)obj, getLabel());
+        if (!(obj instanceof LocateInterface390))
+            return;
+        LocateInterface chosen = choose(frame, (LocateInterface390)obj, getLabel());
+        // The object chosen with OK is selected under the folder in the navigator.
+        if (chosen != null && Navigator.of(frame) != null)
+            Navigator.of(frame).select(obj, ((NavObject)chosen).getName());
     }
 
     /**
