@@ -128,17 +128,14 @@ class ActionsTest
     }
 
     @Test
-    void theCollectionMenuHoldsRebindOnceAndItStopsAtALockHeldElsewhere()
+    void aSecondLockOnTheSameObjectGivesNoDialog()
     {
-        TestSubsystem.create(9);
         Collection collection = new Collection(subsystem, "A");
-        NavAction[] rebind = Arrays.stream(collection.getPopupActions()).filter(a -> a instanceof RebindPackage).toArray(NavAction[]::new);
-        assertEquals(1, rebind.length);
         LockAdapter held = LockAdapter.lockObject(subsystem, 1, null);
         try
         {
             // Headless, a dialog could not be made: the action must stop at the lock.
-            rebind[0].actionPerformed(null, collection, null, null);
+            new RebindPackage(D390StringPool.get(1762)).actionPerformed(null, collection, null, null);
             assertNull(LockAdapter.lockObject(subsystem, 1, null));
         }
         finally

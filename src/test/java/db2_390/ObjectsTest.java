@@ -43,8 +43,10 @@ class ObjectsTest
     @Test
     void aCollectionsMenuInfoIconTypeRowAndKey()
     {
+        // Rebind, registered once by the subsystem class, ends the menu, whatever subsystems are made.
+        TestSubsystem.create(9);
         Collection collection = new Collection(subsystem, "A");
-        assertMenu(collection.getPopupActions(), DisplayPrivileges.class, NavAction.class, ShowRelated.class);
+        assertMenu(collection.getPopupActions(), DisplayPrivileges.class, NavAction.class, ShowRelated.class, RebindPackage.class);
         assertEquals(subsystem.getName() + " - A", collection.getNameForInfoArea());
         assertEquals(ImageRepository.COLLECTION_UNMONITORED, ((ImageIcon)collection.getIcon(0)).getDescription());
         assertEquals(68, collection.getPluginObjectType());
