@@ -72,7 +72,7 @@ class RelatedTest
         TestSubsystem.sql(subsystem, "CREATE SCHEMA SB AUTHORIZATION DBA", "CREATE TABLE SA.T1 (A INT)", "CREATE TABLE SA.T9 (A INT)",
             "CREATE VIEW SA.V1 AS SELECT A FROM SA.T1", "CREATE VIEW SA.V2 AS SELECT A FROM SA.V1",
             "CREATE VIEW SA.V3 AS SELECT A FROM SA.T9", "CREATE VIEW SB.VB AS SELECT A FROM SA.T1",
-            "CREATE VIEW SA.VPK AS SELECT NAME FROM SYSIBM.SYSPACKAGE",
+            "CREATE VIEW SA.VCAT AS SELECT NAME FROM SYSIBM.SYSTABLES",
             "INSERT INTO SYSIBM.TABLEINFO (CREATOR, NAME, TYPE, TBCREATOR, TBNAME) VALUES ('SA', 'AL1', 'A', 'SA', 'V1'), ('SA', 'AL3', 'A', 'SA', 'V3')",
             "INSERT INTO SYSIBM.SYSPACKDEP VALUES ('V1', 'SA', 'V', 'COLL', 'PK1'), ('V3', 'SA', 'V', 'COLL', 'PK3')",
             "INSERT INTO SYSIBM.SYSPLANDEP VALUES ('V1', 'SA', 'V', 'PL1'), ('V3', 'SA', 'V', 'PL3')",
@@ -92,9 +92,14 @@ class RelatedTest
         assertEquals("V1", related(new View(subsystem, "V2", "SA"), 5, types[5]));
         assertEquals("V2", related(v1, 6, types[6]));
 
+        // A catalog table, even one the stand-in makes a view, is a table the view is built on.
         Vector views = new Vector();
-        new View(subsystem, "").findChildren(views, new Catalog("SYSPACKAGE", "SYSIBM"), null, null);
-        assertEquals("VPK", names(views));
+        new View(subsystem, "").findChildren(views, new Catalog("SYSTABLES", "SYSIBM"), null, null);
+        assertEquals("VCAT", names(views));
+        Vector tables = new Vector();
+        View vcat = new View(subsystem, "VCAT", "SA");
+        vcat.getRelatedObjects(vcat.getRelatedObjectKeys()[4], types[4], tables, null);
+        assertEquals("SYSTABLES SYSIBM", names(tables) + " " + ((Table)tables.get(0)).getAuthid());
         views.clear();
         new View(subsystem, "").findChildren(views, new DBUser("SB"), null, null);
         assertEquals("VB", names(views));
