@@ -34,7 +34,7 @@ public class SampleContentsFunc
                 sql.append(", "); //$NON-NLS-1$
             sql.append(((TableColumn)columns.elementAt(i)).getName());
         }
-        sql.append(" FROM ").append(view.getAuthid()).append('.').append(view.getName()); //$NON-NLS-1$
+        sql.append(" FROM ").append(TableColumn.creator(view)).append('.').append(view.getName()); //$NON-NLS-1$
         NavFilterCriteria prefilter = view.getPrefilterCriteria();
         if (prefilter != null && prefilter.getSQLPart() != null)
             sql.append(" WHERE ").append(prefilter.getSQLPart()); //$NON-NLS-1$

@@ -66,7 +66,7 @@ public class TableColumn extends NavObject
                      " WHERE TBCREATOR = ? AND TBNAME = ? ORDER BY COLNO FOR FETCH ONLY WITH UR"; //$NON-NLS-1$
         try (PreparedStatement statement = connection.prepareStatement(sql))
         {
-            statement.setString(1, DB2MVSObject.catalogName(view.getAuthid(), escCh));
+            statement.setString(1, DB2MVSObject.catalogName(creator(view), escCh));
             statement.setString(2, DB2MVSObject.catalogName(view.getName(), escCh));
             ResultSet results = statement.executeQuery();
             while (results.next())
@@ -92,6 +92,18 @@ public class TableColumn extends NavObject
         }
         view.freeConnection(connection);
         return (Context)CommonTrace.exit(ct, context);
+    }
+
+    /**
+     * The view's creator; a blank one is the user of the pooled connection, as
+     * View.refreshDetails looks it up.
+     */
+    static String creator(View view)
+    {
+        String creator = view.getAuthid();
+        if (creator == null || creator.trim().length() == 0)
+            return view.getSubsystem().getConnectionPoolManager().getUserInfo().userid;
+        return creator;
     }
 
     /** The catalog's column type, such as DATE, TIME, TIMESTMP, INTEGER or VARCHAR. */

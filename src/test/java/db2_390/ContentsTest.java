@@ -52,6 +52,14 @@ class ContentsTest
         View folder = new View(subsystem, "");
         assertEquals("NAME", ((NavCatalogColumn)folder.getCatalogColumns(null, null)[0]).getCatalogName());
         assertEquals(7, folder.getCatalogColumns(null, null).length);
+
+        // A view named without its creator is looked up under the connection's user.
+        View unqualified = new View("CV");
+        unqualified.setSubsystem(subsystem);
+        assertEquals(6, unqualified.getCatalogColumns(null, null).length);
+        TableContents contents = new TableContents();
+        assertNull(unqualified.getTableContents(contents).getException());
+        assertEquals(200, contents.getModel().getRowCount());
     }
 
     @Test
