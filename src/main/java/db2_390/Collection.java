@@ -119,6 +119,7 @@ public class Collection extends DB2MVSObject implements ShowRelatedInterface390,
 	if (context.getException() != null)
 	{
 	    CommonTrace.write(ct, context.getException());
+	    closeStatement(context);
 	    return (Context)CommonTrace.exit(ct, context);
 	}
 
@@ -172,6 +173,7 @@ public class Collection extends DB2MVSObject implements ShowRelatedInterface390,
 	    CommonTrace.catchBlock(ct); 
 	    context.setException(e);
 	    CommonTrace.write(ct, context.getException());
+	    closeStatement(context);
 	    return (Context)CommonTrace.exit(ct, context);
 	}
 
@@ -688,6 +690,7 @@ public class Collection extends DB2MVSObject implements ShowRelatedInterface390,
 	    CommonTrace.catchBlock(ct); 
 	    context.setException(e);
 	    CommonTrace.write(ct, context.getException());
+	    closeStatement(context);
 	    return (Context)CommonTrace.exit(ct, context);
 	}
 	// The count is written to the trace only on success.

@@ -72,6 +72,7 @@ public abstract class QualifiedObject extends DB2MVSObject implements ShowRelate
             CommonTrace.catchBlock(ct);
             context.setException(e);
             CommonTrace.write(ct, context.getException());
+            closeStatement(context);
         }
         return (Context)CommonTrace.exit(ct, context);
     }

@@ -108,6 +108,7 @@ public class QueryMisc{
 			CommonTrace.catchBlock(t);		
 			context.setException(e);
 			CommonTrace.write(t, context.getException());
+			DB2MVSObject.closeStatement(context);
 		}		
 				
 		// free the connection

@@ -57,6 +57,8 @@ public class SampleContentsFunc
             CommonTrace.catchBlock(ct);
             context.setException(e);
             CommonTrace.write(ct, context.getException());
+            if (context.getStatement() != null)
+                DB2MVSObject.closeStatement(context);
         }
         view.freeConnection(connection);
         return (ResultSet)CommonTrace.exit(ct, context.getResultSet());

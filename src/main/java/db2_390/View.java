@@ -251,6 +251,7 @@ public class View extends DB2MVSObject implements ShowRelatedInterface390, ShowR
       CommonTrace.catchBlock(trace);
       context.setException(e);
       CommonTrace.write(trace, context.getException());
+      closeStatement(context);
     }
 
 
@@ -477,6 +478,7 @@ public class View extends DB2MVSObject implements ShowRelatedInterface390, ShowR
     ZParms   zParms = subsystem.getZParms(context);
     if (context.getException() != null) {
       CommonTrace.write(trace, context.getException());
+      closeStatement(context);
       return (Context) CommonTrace.exit(trace, context);
     }
     String   escape= zParms.getSQLEscape();
@@ -537,6 +539,7 @@ public class View extends DB2MVSObject implements ShowRelatedInterface390, ShowR
       CommonTrace.catchBlock(trace);
       context.setException(e);
       CommonTrace.write(trace, context.getException());
+      closeStatement(context);
       return (Context) CommonTrace.exit(trace, context);
     }
 
@@ -1129,6 +1132,7 @@ public class View extends DB2MVSObject implements ShowRelatedInterface390, ShowR
       CommonTrace.catchBlock(trace);
       context.setException(e);
       CommonTrace.write(trace, context.getException());
+      closeStatement(context);
       return (Context) CommonTrace.exit(trace, context);
     }
 
