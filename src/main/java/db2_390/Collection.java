@@ -214,7 +214,7 @@ public class Collection extends DB2MVSObject implements ShowRelatedInterface390,
 
 	 // A null prefilter marks the first listing of this node and triggers the count and threshold
 	 // check below.
-	 NavFilterCriteria originalFilter = ((navigator.NavObject)this).getPrefilterCriteria();
+	 NavFilterCriteria originalFilter = getPrefilterCriteria();
 
 	 int cachedRowCount[] = new int[1];
 	 
@@ -743,7 +743,7 @@ public class Collection extends DB2MVSObject implements ShowRelatedInterface390,
     public synchronized NavAction[] getPopupActions()
     {
         Vector actionVector = new Vector();
-        NavAction action = new NavAction();
+        NavAction action;
 
         action = new DisplayPrivileges(D390StringPool.get(181));
         action.setMnemonic(D390StringPool.getMnemonic(181));
@@ -774,9 +774,7 @@ public class Collection extends DB2MVSObject implements ShowRelatedInterface390,
      */
     public String toString()
     {
-        String str = new String();
-        str = "COLLECTION object: name=" + getName(); //$NON-NLS-1$
-        return str;
+        return "COLLECTION object: name=" + getName(); //$NON-NLS-1$
     }
 
 

@@ -126,7 +126,7 @@ public class View extends DB2MVSObject implements ShowRelatedInterface390, ShowR
   /**
    * The subsystem is left null. It must be set through setSubsystem before any catalog access.
    */
-  public View(String name) {this((Subsystem) null,name);}
+  public View(String name) {this(null,name);}
 
   public void setSubsystem(Subsystem subsystem) {
     this.subsystem = subsystem;
@@ -146,7 +146,7 @@ public class View extends DB2MVSObject implements ShowRelatedInterface390, ShowR
       return (CommonContext) CommonTrace.exit(trace, context);
     }
 
-    context.setSQL(new String("drop view " + creator + "." + getName()));
+    context.setSQL("drop view " + creator + "." + getName());
     (new DDLExecute(context)).run();
 
     if (context.getException() != null) { CommonTrace.write(trace, context.getException()); }
@@ -317,9 +317,6 @@ public class View extends DB2MVSObject implements ShowRelatedInterface390, ShowR
 
   public String[] buildCreateSQL (String delimiter) {
 
-    String aliasComment = this.getComment();
-    String aliasLabel = this.getLabel();
-
     // build SQL
     Vector  v       = new Vector();
 
@@ -421,7 +418,7 @@ public class View extends DB2MVSObject implements ShowRelatedInterface390, ShowR
   }
 
   private String viewName() {
-    String name = new String();
+    String name;
 
     // creator must be non-null. When it is empty, the view name is left unqualified.
     if(creator.length() != 0)
@@ -568,7 +565,7 @@ public class View extends DB2MVSObject implements ShowRelatedInterface390, ShowR
     // If the filter object associated with a container object has
     // an active filter set, setup the filter criteria for the query.
     //
-    filter = ((NavObject) this).getPrefilterCriteria();
+    filter = getPrefilterCriteria();
 
     // A one-element array, so getChildCount can hand the count back through its argument.
     int[] iCount = new int[1]; // Used to store the count of the objects.
@@ -1210,8 +1207,7 @@ public class View extends DB2MVSObject implements ShowRelatedInterface390, ShowR
       }
     }
       tc.setColumnNames(ccs);
-    Context context = null;
-    context = new Context(retryable);
+    Context context = new Context(retryable);
 
     // Sample contents are limited to 200 rows.
     ResultSet rs = SampleContentsFunc.getChildren(this, v, 200, context);
@@ -1247,18 +1243,14 @@ public class View extends DB2MVSObject implements ShowRelatedInterface390, ShowR
 
      // A view without a subsystem reports no parents.
      if (subsystem != null)
-       vector.addElement((Object) subsystem);
+       vector.addElement(subsystem);
 
-    return( (java.util.Vector) vector );
+    return( vector );
   }//getParentsForObject()
 
   @Override
   public String toString()
   {
-    String viewinfo  = new String();
-
-
-
       return("VIEW object: name=" + getName() +
                      ", creator=" + creator +
                      ", createdBy=" + createdBy +
@@ -1345,12 +1337,9 @@ public class View extends DB2MVSObject implements ShowRelatedInterface390, ShowR
   public boolean freeConnection(Connection con)
   {
     // This always reports true, whatever freeing the connection does.
-    boolean ret = true;
-
-
     subsystem.freeConnection(con);
 
-    return(ret);
+    return(true);
   }//freeConnection(Connection con)
 
   public NavFilterCriteria getSampleContentsPreFilterCriteria(JFrame parent, boolean bCheckToolsSettingsFilterCount){
@@ -1386,7 +1375,7 @@ public class View extends DB2MVSObject implements ShowRelatedInterface390, ShowR
         filterDialog.setInitialFocus();
         // The result is whatever prefilter the dialog left on this object. It is null if the
         // dialog cleared it.
-        result = ((NavObject)this).getPrefilterCriteria();
+        result = getPrefilterCriteria();
       }
       return (NavFilterCriteria)CommonTrace.exit(trace, result);
   } // getSampleContentsPreFilterCriteria
