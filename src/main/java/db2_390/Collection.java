@@ -372,7 +372,7 @@ public class Collection extends DB2MVSObject implements ShowRelatedInterface390,
 
         // This builds a quoted literal of 18 blanks. For example, with ' as the delimiter it gives
         // '                  '. Collections whose id is all blanks are excluded from the list.
-        String doubleDelimiter = delimiter + "                  " + delimiter; // quoted blank collection id, excluded from the list // $NON-NLS-1$
+        String quotedBlankId = delimiter + "                  " + delimiter; // quoted blank collection id, excluded from the list // $NON-NLS-1$
 
         String absoluteFullyQualifiedCatCol = "A.COLLID"; //$NON-NLS-1$ 
         String sql = null;
@@ -403,24 +403,24 @@ public class Collection extends DB2MVSObject implements ShowRelatedInterface390,
             {
                 sql = "SELECT DISTINCT " + absoluteFullyQualifiedCatCol +   //$NON-NLS-1$
                       " FROM " + catPrefix + subsystem.getSysSchema() + ".SYSPACKAGE A" +  //$NON-NLS-1$  //$NON-NLS-2$
-                      " WHERE "  + absoluteFullyQualifiedCatCol + " <> " + doubleDelimiter + //$NON-NLS-1$  //$NON-NLS-2$
+                      " WHERE "  + absoluteFullyQualifiedCatCol + " <> " + quotedBlankId + //$NON-NLS-1$  //$NON-NLS-2$
                       " FOR FETCH ONLY WITH UR"; //$NON-NLS-1$ 
 
                 sqlCount = "SELECT COUNT(DISTINCT " + absoluteFullyQualifiedCatCol +   //$NON-NLS-1$
                       ") FROM " + catPrefix + subsystem.getSysSchema() + ".SYSPACKAGE A" + //$NON-NLS-1$  //$NON-NLS-2$
-                      " WHERE "  + absoluteFullyQualifiedCatCol + " <> " + doubleDelimiter + //$NON-NLS-1$  //$NON-NLS-2$
+                      " WHERE "  + absoluteFullyQualifiedCatCol + " <> " + quotedBlankId + //$NON-NLS-1$  //$NON-NLS-2$
                       " FOR FETCH ONLY WITH UR"; //$NON-NLS-1$ 
             }
             else    // With Filter
             {
                 sql = "SELECT DISTINCT " + absoluteFullyQualifiedCatCol +  //$NON-NLS-1$
                 	" FROM " + catPrefix + subsystem.getSysSchema() + ".SYSPACKAGE A WHERE (" + filterClause +  //$NON-NLS-1$  //$NON-NLS-2$
-                	")" + " AND " + absoluteFullyQualifiedCatCol + " <> " + doubleDelimiter +  //$NON-NLS-1$  //$NON-NLS-2$
+                	")" + " AND " + absoluteFullyQualifiedCatCol + " <> " + quotedBlankId +  //$NON-NLS-1$  //$NON-NLS-2$
                 	" FOR FETCH ONLY WITH UR";	 //$NON-NLS-1$ 
 
                 sqlCount = "SELECT COUNT(DISTINCT " + absoluteFullyQualifiedCatCol +  //$NON-NLS-1$
                     ") FROM " + catPrefix + subsystem.getSysSchema() + ".SYSPACKAGE A WHERE (" + filterClause +  //$NON-NLS-1$ //$NON-NLS-2$
-                    ")" + " AND " + absoluteFullyQualifiedCatCol + " <> " + doubleDelimiter +  //$NON-NLS-1$  //$NON-NLS-2$
+                    ")" + " AND " + absoluteFullyQualifiedCatCol + " <> " + quotedBlankId +  //$NON-NLS-1$  //$NON-NLS-2$
                     " FOR FETCH ONLY WITH UR"; //$NON-NLS-1$	
             }
         } 
@@ -437,12 +437,12 @@ public class Collection extends DB2MVSObject implements ShowRelatedInterface390,
             // 'P') matching the name and schema are read from SYSROUTINES.
             sql = "SELECT DISTINCT " + absoluteFullyQualifiedCatCol +  //$NON-NLS-1$
                   " FROM " + subsystem.getSysSchema() + ".SYSROUTINES A WHERE (" + relatedClause + //$NON-NLS-1$  //$NON-NLS-2$
-                  ") AND " + absoluteFullyQualifiedCatCol + " <> " + doubleDelimiter +  //$NON-NLS-1$  //$NON-NLS-2$
+                  ") AND " + absoluteFullyQualifiedCatCol + " <> " + quotedBlankId +  //$NON-NLS-1$  //$NON-NLS-2$
                   " FOR FETCH ONLY WITH UR"; //$NON-NLS-1$
 
             sqlCount = "SELECT COUNT(DISTINCT " + absoluteFullyQualifiedCatCol +  //$NON-NLS-1$
                   ") FROM " + subsystem.getSysSchema() + ".SYSROUTINES A WHERE (" + relatedClause + //$NON-NLS-1$  //$NON-NLS-2$
-                  ") AND " + absoluteFullyQualifiedCatCol + " <> " + doubleDelimiter +  //$NON-NLS-1$  //$NON-NLS-2$
+                  ") AND " + absoluteFullyQualifiedCatCol + " <> " + quotedBlankId +  //$NON-NLS-1$  //$NON-NLS-2$
                   " FOR FETCH ONLY WITH UR"; //$NON-NLS-1$
         } 
         else if (relatedItem instanceof DBUser) 
@@ -629,9 +629,9 @@ public class Collection extends DB2MVSObject implements ShowRelatedInterface390,
 	    {
 	        // The related class must have a public (Subsystem, String) constructor and implement
 	        // ShowRelatedTargetInterface.
-	        Class tmp = Class.forName(relatedClassName);
+	        Class relatedClass = Class.forName(relatedClassName);
 	        Class[] classArray = {Subsystem.class, String.class};
-	        Constructor constructor = tmp.getConstructor(classArray);
+	        Constructor constructor = relatedClass.getConstructor(classArray);
 	        Object[] instanceArray = {subsystem, ""};
 	        seekTarget = (ShowRelatedTargetInterface)constructor.newInstance(instanceArray);
 	    }

@@ -98,10 +98,10 @@ public class View extends DB2MVSObject implements ShowRelatedInterface390, ShowR
    * This flag is set only by the filtered getChildren and cleared once the row count is stored.
    */
   private boolean	      cacheCount=false;
-  public View(Subsystem subsytem,String name)
+  public View(Subsystem subsystem,String name)
   {
     super(name);
-    subsystem         = subsytem;
+    this.subsystem    = subsystem;
     isContainer = false;
   }
 
@@ -482,7 +482,7 @@ public class View extends DB2MVSObject implements ShowRelatedInterface390, ShowR
     ResultSet set = context.getResultSet();
     // Placeholder with an empty name, so a continuation row that comes before any SEQNO 1 row
     // appends to this object, which is never added to children.
-    View        tmp = new View(subsystem, "");
+    View        current = new View(subsystem, "");
     try
     {
       DatabaseMetaData dbMd = context.getConnectionInfo().getConnection().getMetaData();
@@ -493,19 +493,19 @@ public class View extends DB2MVSObject implements ShowRelatedInterface390, ShowR
         // only SEQNO 1 rows create a view, and later rows append their text to the last view
         // created.
         if ((set.getInt(10) == 1) || dbVersion.isAtLeast(10)) {// new object
-          View tmp2 = new View(subsystem, DB2id.DB2String(set.getString(1), escape));
-          tmp2.creator         = DB2id.DB2String(set.getString(2).trim(), escape);
-          tmp2.createdBy       = DB2id.DB2String(set.getString(3).trim(), escape);
-          tmp2.colCount        = set.getInt(4);
-          tmp2.encodeScheme    = set.getString(5);
-          tmp2.checkopt        = set.getString(6);
-          tmp2.sqlstmt         = set.getString(7);
-          tmp2.comment         = set.getString(8);
-          tmp2.label           = set.getString(9);
-          children.addElement(tmp2);
-          tmp = tmp2;
+          View view = new View(subsystem, DB2id.DB2String(set.getString(1), escape));
+          view.creator         = DB2id.DB2String(set.getString(2).trim(), escape);
+          view.createdBy       = DB2id.DB2String(set.getString(3).trim(), escape);
+          view.colCount        = set.getInt(4);
+          view.encodeScheme    = set.getString(5);
+          view.checkopt        = set.getString(6);
+          view.sqlstmt         = set.getString(7);
+          view.comment         = set.getString(8);
+          view.label           = set.getString(9);
+          children.addElement(view);
+          current = view;
         } else {
-          tmp.sqlstmt = tmp.sqlstmt + set.getString(7);
+          current.sqlstmt = current.sqlstmt + set.getString(7);
         }
 
         count++;
@@ -1423,14 +1423,14 @@ public class View extends DB2MVSObject implements ShowRelatedInterface390, ShowR
         return super.getCatalogColumns(f, key);
       }
 
-      Vector views = new Vector();
-      getViewColumns(null, views);
-      NavCatalogColumn[] nt =new  NavCatalogColumn[views.size()];
-      for (int i = 0; i < views.size(); i++) {
-        TableColumn tc = (TableColumn) views.elementAt(i);
-        nt[i] = new NavCatalogColumn(tc.getName(), tc.getTypeName(), tc.getName());
+      Vector columns = new Vector();
+      getViewColumns(null, columns);
+      NavCatalogColumn[] catalogColumns =new  NavCatalogColumn[columns.size()];
+      for (int i = 0; i < columns.size(); i++) {
+        TableColumn tc = (TableColumn) columns.elementAt(i);
+        catalogColumns[i] = new NavCatalogColumn(tc.getName(), tc.getTypeName(), tc.getName());
       }
-      return nt;
+      return catalogColumns;
 
   }
 
